@@ -1,0 +1,100 @@
+package com.pribeno.marcli.pribeno.network.service;
+
+import com.pribeno.marcli.pribeno.network.requests.BaseRequest;
+import com.pribeno.marcli.pribeno.network.requests.RequestListener;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * App-wide singleton that starts TMDB requests and tracks which request tags are still in flight.
+ */
+public class NetworkLoader {
+
+    /**
+     * Created lazily on first call; the null check is not synchronized, so calls are expected from
+     * a single thread.
+     */
+    private static NetworkLoader mInstance;
+    private TMDBService mService;
+    private List<String> mPendingRequests = new ArrayList<>();
+
+    public static NetworkLoader getInstance() {
+        if (mInstance == null) {
+            mInstance = new NetworkLoader();
+        }
+        return mInstance;
+    }
+
+    private NetworkLoader() {
+    }
+
+    /**
+     * Returns the live list; BaseActivity reads its size on resume to decide whether to hide the
+     * loading dialog.
+     */
+    public List<String> getPendingRequests() {
+        return mPendingRequests;
+    }
+
+    public <T> void executeRequest(final BaseRequest request, final RequestListener<T> listener) {
+        // The observable is built even for a duplicate tag, but it is never subscribed, so nothing
+        // is sent for it.
+        Observable<T> call = (Observable<T>) request.startRequest(getService());
+        // A request whose tag is already pending is dropped, and its listener gets no callbacks at
+        // all.
+        if (!mPendingRequests.contains(request.getTag())) {
+            mPendingRequests.add(request.getTag());
+            // Callbacks are delivered on the main thread, so tags are also removed from the list
+            // there.
+            call.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<T>() {
+                        @Override
+                        public void onSubscribe(@NonNull Disposable d) {
+                            listener.onSubscribe();
+                        }
+
+                        @Override
+                        public void onNext(@NonNull T movieListResponse) {
+                            // The tag is freed on the first item, so the same tag can start again
+                            // before this call completes.
+                            mPendingRequests.remove(request.getTag());
+                            listener.onNext(movieListResponse);
+                        }
+
+                        @Override
+                        public void onError(@NonNull Throwable e) {
+                            mPendingRequests.remove(request.getTag());
+                            listener.onError(e);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            mPendingRequests.remove(request.getTag());
+                            listener.onComplete();
+                        }
+                    });
+        }
+
+    }
+
+    /**
+     * Builds the Retrofit service on first use and reuses it for every later request.
+     */
+    private TMDBService getService() {
+        if (mService == null) {
+            mService = NetworkServiceFactory.createRetrofitServce();
+        }
+
+        return mService;
+    }
+
+}
