@@ -1,0 +1,68 @@
+package com.pribeno.marcli.pribeno;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.pribeno.marcli.pribeno.network.service.NetworkServiceFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import tmdb.TmdbServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the TMDB replacement server once and points the app at it, and waits for what the app
+ * posts back to the main thread.
+ */
+public class TestSupport {
+
+    private static TmdbServer sServer;
+    private static int sPort;
+
+    public static void startServer() throws Exception {
+        if (sServer == null) {
+            sServer = new TmdbServer(TmdbServer.DATA_FILE);
+            sPort = sServer.start(0);
+            System.setProperty(NetworkServiceFactory.BASE_URL_PROPERTY, "http://127.0.0.1:" + sPort + "/3/");
+        }
+    }
+
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    public static void restartServer() throws Exception {
+        sServer.start(sPort);
+    }
+
+    /**
+     * Runs the main looper until condition holds, for up to 10 s.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * The text of the view textId in each row that the recycler shows on screen.
+     */
+    public static List<String> rowTexts(RecyclerView recycler, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView text = recycler.getChildAt(i).findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+}
