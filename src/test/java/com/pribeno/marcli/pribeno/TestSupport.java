@@ -1,9 +1,14 @@
 package com.pribeno.marcli.pribeno;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.pribeno.marcli.pribeno.network.service.NetworkLoader;
 import com.pribeno.marcli.pribeno.network.service.NetworkServiceFactory;
 
 import java.util.ArrayList;
@@ -50,6 +55,24 @@ public class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Waits until no request is in flight, so that none is left pending for the next test.
+     */
+    public static void finishRequests() throws InterruptedException {
+        waitFor(() -> NetworkLoader.getInstance().getPendingRequests().isEmpty());
+    }
+
+    /**
+     * The dialog of the DialogFragment shown under tag, once it shows.
+     */
+    public static AlertDialog dialog(FragmentActivity activity, String tag) throws InterruptedException {
+        final FragmentManager fragments = activity.getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag(tag) != null
+                && ((DialogFragment) fragments.findFragmentByTag(tag)).getDialog() != null
+                && ((DialogFragment) fragments.findFragmentByTag(tag)).getDialog().isShowing());
+        return (AlertDialog) ((DialogFragment) fragments.findFragmentByTag(tag)).getDialog();
     }
 
     /**

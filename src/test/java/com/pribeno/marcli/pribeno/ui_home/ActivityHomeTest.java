@@ -2,7 +2,6 @@ package com.pribeno.marcli.pribeno.ui_home;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.ui_movie_details.ActivityMovieDetails;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.pribeno.marcli.pribeno.TestSupport.dialog;
+import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.restartServer;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
@@ -36,6 +38,11 @@ public class ActivityHomeTest {
     @Before
     public void setUp() throws Exception {
         startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        finishRequests();
     }
 
     private RecyclerView tab(int type) throws InterruptedException {
@@ -92,10 +99,7 @@ public class ActivityHomeTest {
         stopServer();
         try {
             mActivity = Robolectric.buildActivity(ActivityHome.class).setup().get();
-            waitFor(() -> mActivity.getSupportFragmentManager().findFragmentByTag("ALERT TAG") != null);
-            DialogFragment alert = (DialogFragment) mActivity.getSupportFragmentManager().findFragmentByTag("ALERT TAG");
-            waitFor(() -> alert.getDialog() != null && alert.getDialog().isShowing());
-            TextView message = alert.getDialog().findViewById(android.R.id.message);
+            TextView message = dialog(mActivity, "ALERT TAG").findViewById(android.R.id.message);
             assertEquals(mActivity.getString(R.string.label_no_internet), message.getText().toString());
         } finally {
             restartServer();
