@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pribeno.marcli.pribeno.network.service.NetworkLoader;
 import com.pribeno.marcli.pribeno.network.service.NetworkServiceFactory;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,11 +47,12 @@ public class TestSupport {
     }
 
     /**
-     * Runs the main looper until condition holds, for up to 10 s.
+     * Runs the main looper until condition holds, for up to 10 s. The clock moves on with it, so
+     * that what other threads post with a delay (Picasso's answers) comes in too.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
