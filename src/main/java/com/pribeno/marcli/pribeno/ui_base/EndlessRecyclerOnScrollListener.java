@@ -70,4 +70,13 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         mLoading = false;
     }
 
+    /**
+     * For a list reloaded from page 1: starts over as a new listener does, so page 2 comes next.
+     */
+    public void resetPages() {
+        mPreviousTotal = 0;
+        mLoading = true;
+        mCurrentPage = 1;
+    }
+
 }

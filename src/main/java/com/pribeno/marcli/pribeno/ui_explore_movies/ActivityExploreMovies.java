@@ -218,6 +218,7 @@ public class ActivityExploreMovies extends DrawerBase implements View.OnClickLis
                 // filter's results don't append to the previous ones.
                 mItems.clear();
                 mPage = 1;
+                mScrollListener.resetPages();
                 startNetworkCall();
                 toggleFilter();
                 break;

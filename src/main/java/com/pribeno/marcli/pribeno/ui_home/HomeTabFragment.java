@@ -63,6 +63,7 @@ public class HomeTabFragment extends Fragment {
     private int mType;
     private int mPage = 1;
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private EndlessRecyclerOnScrollListener mScrollListener;
 
     private LoadDataListener mListener;
     private HomeTabRecyclerAdapter.OnClickMovieItemCallback mLaunchDetailsListener;
@@ -137,7 +138,7 @@ public class HomeTabFragment extends Fragment {
             }
         });
 
-        mDataRecycylerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(gm) {
+        mScrollListener = new EndlessRecyclerOnScrollListener(gm) {
             @Override
             public void onLoadMore(int currentPage) {
 
@@ -146,12 +147,17 @@ public class HomeTabFragment extends Fragment {
                 mHomeTabRecylerAdapter.onStartLoad(currentPage);
                 initNetworkCall(false);
             }
-        });
+        };
+        mDataRecycylerView.addOnScrollListener(mScrollListener);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh counts as a first load, so the host shows its loading dialog.
+                // A refresh reloads the list from page 1 and counts as a first load, so the host
+                // shows its loading dialog.
+                mAllDataList.clear();
+                mPage = 1;
+                mScrollListener.resetPages();
                 initNetworkCall(true);
             }
         });

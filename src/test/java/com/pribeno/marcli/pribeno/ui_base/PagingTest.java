@@ -125,5 +125,14 @@ public class PagingTest {
         firstVisible[0] = 35;
         listener.onScrolled(recycler, 0, 10);
         assertEquals(Arrays.asList(2, 3), pages);
+
+        // the list is reloaded from page 1: page 2 comes next
+        items.clear();
+        listener.resetPages();
+        listener.onScrolled(recycler, 0, 0);
+        items.addAll(Collections.nCopies(20, "movie"));
+        firstVisible[0] = 15;
+        listener.onScrolled(recycler, 0, 10);
+        assertEquals(Arrays.asList(2, 3, 2), pages);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +83,21 @@ public class ActivityHomeTest {
         assertEquals(21, popular.getAdapter().getItemCount());
         popular.scrollToPosition(20);
         waitFor(() -> popular.getAdapter().getItemCount() == 27);
+    }
+
+    @Test
+    public void swipeRefreshShowsEachMovieOnce() throws Exception {
+        mActivity = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        RecyclerView top = tab(2);
+        int count = top.getAdapter().getItemCount();
+        List<String> titles = rowTexts(top, R.id.movie_title);
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) top.getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        finishRequests();
+
+        assertEquals(count, top.getAdapter().getItemCount());
+        assertEquals(titles, rowTexts(top, R.id.movie_title));
     }
 
     @Test
