@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import tmdb.TmdbServer;
 
 import static org.junit.Assert.assertTrue;
@@ -64,6 +66,20 @@ public class TestSupport {
      */
     public static void finishRequests() throws InterruptedException {
         waitFor(() -> NetworkLoader.getInstance().getPendingRequests().isEmpty());
+    }
+
+    /**
+     * Holds each request that the app starts until the returned scheduler's triggerActions sends
+     * it; releaseRequests ends this, and any other RxJava hook that a test sets.
+     */
+    public static TestScheduler holdRequests() {
+        final TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        return held;
+    }
+
+    public static void releaseRequests() {
+        RxJavaPlugins.reset();
     }
 
     /**

@@ -71,9 +71,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
 
         activityVisible = true;
-        // Hide the loader on return only when no request is in flight. ShowTrailerActivity keeps
-        // its own.
-        if (NetworkLoader.getInstance().getPendingRequests().size() < 1 && !(this instanceof ShowTrailerActivity))
+        // Hide the loader on return only when no request is in flight. An alert stays until it is
+        // answered. ShowTrailerActivity keeps its own.
+        if (NetworkLoader.getInstance().getPendingRequests().size() < 1 && !(this instanceof ShowTrailerActivity)
+                && mDialog instanceof ProgressDialogFragment)
             hideLoadingDialog();
     }
 

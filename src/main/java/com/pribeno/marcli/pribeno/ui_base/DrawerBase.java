@@ -3,7 +3,6 @@ package com.pribeno.marcli.pribeno.ui_base;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.design.widget.NavigationView;
@@ -53,7 +52,7 @@ public abstract class DrawerBase extends BaseActivity implements NavigationView.
 
         setSupportActionBar(mAppBar);
 
-        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mAppBar, R.string.navigation_drawer_open, R.string.navigation_drawer_open);
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mAppBar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         mDrawerLayout.addDrawerListener(mDrawerToggle);
 
         mNavView.setNavigationItemSelectedListener(this);
@@ -91,8 +90,8 @@ public abstract class DrawerBase extends BaseActivity implements NavigationView.
 
 
     @Override
-    public void onPostCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onPostCreate(savedInstanceState, persistentState);
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
 
         // Matches the toggle icon to the drawer's open or closed state.
         mDrawerToggle.syncState();

@@ -95,7 +95,7 @@ public class ActivityCastDetail extends ActivityChildBase implements CastHistory
 
             @Override
             public void onNext(CastCombinedResponse result) {
-                if ( result != null && isActivityVisible()){
+                if ( result != null ){
                     refreshUI(result);
                 }
             }

@@ -150,23 +150,19 @@ public class ActivityExploreMovies extends DrawerBase implements View.OnClickLis
 
             @Override
             public void onNext(MovieListResponse result) {
-                // Responses arriving while the activity is not visible are dropped, along with
-                // their items.
-                if ( isActivityVisible()){
-                    mItems.addAll(result.getResults());
-                    mAdapter.setItems(mItems);
-                    refreshUI();
-                }
+                // Responses arriving while the activity is not visible are shown all the same, and
+                // onResume hides the loading dialog.
+                mItems.addAll(result.getResults());
+                mAdapter.setItems(mItems);
+                refreshUI();
             }
 
             @Override
             public void onError(Throwable t) {
-                if ( isActivityVisible()){
-                    refreshUI();
-                    // Also called in onComplete, so the scroll listener is reset after both
-                    // outcomes.
-                    mScrollListener.resetItems();
-                }
+                refreshUI();
+                // Also called in onComplete, so the scroll listener is reset after both
+                // outcomes.
+                mScrollListener.resetItems();
             }
 
             @Override

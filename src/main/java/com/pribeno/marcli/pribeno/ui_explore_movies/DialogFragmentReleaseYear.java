@@ -51,7 +51,7 @@ public class DialogFragmentReleaseYear extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
-        builder.setTitle(getActivity().getString(R.string.label_sort_by));
+        builder.setTitle(getActivity().getString(R.string.label_year));
         builder.setPositiveButton(getActivity().getString(R.string.label_save), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -114,22 +114,18 @@ public class ActivityExplorePeople extends DrawerBase
 
                     @Override
                     public void onNext(DiscoverPeopleResponse result) {
-                        // A page that arrives while the activity is not visible is dropped, and
-                        // the loading dialog stays open.
-                        if (isActivityVisible()) {
-                            mItems.addAll(result.getResults());
-                            mAdapter.setItems(mItems);
-                            refreshUI();
-                        }
+                        // A page that arrives while the activity is not visible is shown all the
+                        // same, and onResume hides the loading dialog.
+                        mItems.addAll(result.getResults());
+                        mAdapter.setItems(mItems);
+                        refreshUI();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         // On failure nothing is appended, but the dialog is still closed and the
                         // frame shown.
-                        if (isActivityVisible()) {
-                            refreshUI();
-                        }
+                        refreshUI();
                     }
 
                     @Override

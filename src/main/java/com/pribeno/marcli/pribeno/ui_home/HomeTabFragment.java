@@ -163,7 +163,11 @@ public class HomeTabFragment extends Fragment {
         });
         mDataRecycylerView.setLayoutManager(gm);
 
-        // The first page loads as soon as the view is built, with the loading dialog shown.
+        // The first page loads as soon as the view is built, with the loading dialog shown. A view
+        // that the pager builds again, for a tab it brings back, also starts over from page 1, as
+        // its new scroll listener does.
+        mAllDataList.clear();
+        mPage = 1;
         initNetworkCall(true);
         return view;
     }
@@ -232,6 +236,11 @@ public class HomeTabFragment extends Fragment {
 
             @Override
             public void onError(Throwable t) {
+                // A tab already detached from its activity has no strings to read and no one to
+                // report to.
+                if (getContext() == null) {
+                    return;
+                }
                 // Every failure is reported as no internet, whatever the cause.
                 mListener.onLoadError(getString(R.string.label_error),
                         getString(R.string.label_no_internet));

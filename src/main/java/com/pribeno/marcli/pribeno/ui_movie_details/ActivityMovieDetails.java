@@ -225,12 +225,10 @@ public class ActivityMovieDetails extends ActivityChildBase implements MovieCast
 
             @Override
             public void onNext(MovieDetailsAllResponse result) {
-                // Null results, and results that arrive while the activity is not visible, are not
-                // drawn.
+                // Null results are not drawn. One that arrives while the activity is not visible is
+                // drawn all the same, and onResume hides the loading dialog.
                 if (result != null) {
-                    if (isActivityVisible()) {
-                        refreshUI(result);
-                    }
+                    refreshUI(result);
                 }
             }
 

@@ -113,9 +113,9 @@ public class ActivitySearch extends DrawerBase implements SearchAdapter.OnMovieI
 
                 @Override
                 public void onNext(MovieListResponse response) {
-                    // A result is applied only while the activity is visible and the request's tag
-                    // is no longer in the loader's pending list. Otherwise it is dropped.
-                    if (isActivityVisible() && !NetworkLoader.getInstance().getPendingRequests().contains(request.getTag())) {
+                    // A result is applied only when the request's tag is no longer in the loader's
+                    // pending list. Otherwise it is dropped.
+                    if (!NetworkLoader.getInstance().getPendingRequests().contains(request.getTag())) {
                         // On an empty result mItems keeps the previous items, but the recycler is
                         // hidden behind the "no movie found" text.
                         if (response.getResults().size() == 0) {
@@ -133,12 +133,10 @@ public class ActivitySearch extends DrawerBase implements SearchAdapter.OnMovieI
 
                 @Override
                 public void onError(Throwable t) {
-                    if (isActivityVisible()) {
-                        showErrorDialog(getString(R.string.label_error), getString(R.string.label_no_internet));
-                        // After an error, earlier results stay visible if there are any. Otherwise
-                        // the "no movie found" text shows.
-                        showDoneSearching(mItems.size() > 0);
-                    }
+                    showErrorDialog(getString(R.string.label_error), getString(R.string.label_no_internet));
+                    // After an error, earlier results stay visible if there are any. Otherwise
+                    // the "no movie found" text shows.
+                    showDoneSearching(mItems.size() > 0);
                 }
 
                 @Override

@@ -81,10 +81,11 @@ public class PreferencesUtils {
             listUrlsAsString.append(savedUrlList.get(i)).append(",");
         }
 
-        // Build the movie title list as a comma separated values
+        // Build the movie title list as a comma separated values. A comma inside a title is
+        // escaped as %2C, and a percent sign as %25, so that the title stays one value.
         StringBuilder listTitlesAsString = new StringBuilder();
         for (int i = 0; i < savedTitleList.size(); i++) {
-            listTitlesAsString.append(savedTitleList.get(i)).append(",");
+            listTitlesAsString.append(savedTitleList.get(i).replace("%", "%25").replace(",", "%2C")).append(",");
         }
 
         // Store the string represenations of the movie ids, as well as the url and the title lists to the Shared Preferences
@@ -177,7 +178,7 @@ public class PreferencesUtils {
         }
         StringBuilder listTitlesAsString = new StringBuilder();
         for (int i = 0; i < savedTitleList.size(); i++) {
-            listTitlesAsString.append(savedTitleList.get(i)).append(",");
+            listTitlesAsString.append(savedTitleList.get(i).replace("%", "%25").replace(",", "%2C")).append(",");
         }
 
         // save all the strings to Shared Preferences
@@ -213,8 +214,9 @@ public class PreferencesUtils {
             return savedUrlList;
         }
 
-        // Separate the urls
-        String[] splitList = list.split(",");
+        // Separate the urls. The trailing comma is cut first, and the limit of -1 keeps empty urls
+        // at the end, so the list stays as long as the id list.
+        String[] splitList = list.substring(0, list.length() - 1).split(",", -1);
         // Urls are kept as raw strings; only movie ids are parsed.
         for (String s : splitList)
             savedUrlList.add(s);
@@ -244,10 +246,10 @@ public class PreferencesUtils {
             return savedTitleList;
         }
 
-        // Separate the titles in the string
+        // Separate the titles in the string, and unescape the commas and percent signs in each
         String[] splitList = list.split(",");
         for (String s : splitList)
-            savedTitleList.add(s);
+            savedTitleList.add(s.replace("%2C", ",").replace("%25", "%"));
 
         // return the list
         return savedTitleList;

@@ -15,8 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
@@ -38,11 +43,15 @@ public class ActivityCastDetailTest {
         finishRequests();
     }
 
-    private void launch(int castId, String name) throws InterruptedException {
+    private static Intent intent(int castId, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCastDetail.class);
         intent.putExtra("cast_id", castId);
         intent.putExtra("cast_name", name);
-        mActivity = Robolectric.buildActivity(ActivityCastDetail.class, intent).setup().get();
+        return intent;
+    }
+
+    private void launch(int castId, String name) throws InterruptedException {
+        mActivity = Robolectric.buildActivity(ActivityCastDetail.class, intent(castId, name)).setup().get();
         waitFor(() -> mActivity.findViewById(R.id.cast_info_container).getVisibility() == View.VISIBLE);
     }
 
@@ -72,6 +81,22 @@ public class ActivityCastDetailTest {
         Intent started = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(ActivityMovieDetails.class.getName(), started.getComponent().getClassName());
         assertEquals(100, started.getIntExtra("movie_id", -1));
+    }
+
+    @Test
+    public void detailsThatComeWhileAwayShowOnReturn() throws Exception {
+        TestScheduler held = holdRequests();
+        try {
+            ActivityController<ActivityCastDetail> controller =
+                    Robolectric.buildActivity(ActivityCastDetail.class, intent(1, "Ada Moreno")).setup().pause();
+            held.triggerActions();
+            finishRequests();
+            mActivity = controller.resume().get();
+        } finally {
+            releaseRequests();
+        }
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.cast_info_container).getVisibility());
+        assertEquals("Born in Lisbon, Portugal", text(R.id.cast_details_place_of_birth));
     }
 
     @Test

@@ -21,13 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static com.pribeno.marcli.pribeno.TestSupport.dialog;
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
@@ -137,6 +142,22 @@ public class ActivityExploreMoviesTest {
         Intent started = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(ActivityMovieDetails.class.getName(), started.getComponent().getClassName());
         assertEquals(122, started.getIntExtra("movie_id", -1));
+    }
+
+    @Test
+    public void aPageThatComesWhileAwayShowsOnReturn() throws Exception {
+        TestScheduler held = holdRequests();
+        try {
+            ActivityController<ActivityExploreMovies> controller =
+                    Robolectric.buildActivity(ActivityExploreMovies.class).setup().pause();
+            held.triggerActions();
+            finishRequests();
+            mActivity = controller.resume().get();
+        } finally {
+            releaseRequests();
+        }
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.main_frame).getVisibility());
+        assertEquals(21, ((RecyclerView) mActivity.findViewById(R.id.filter_movie_recycler)).getAdapter().getItemCount());
     }
 
     @Test

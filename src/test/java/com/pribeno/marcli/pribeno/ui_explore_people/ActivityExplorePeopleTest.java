@@ -2,6 +2,7 @@ package com.pribeno.marcli.pribeno.ui_explore_people;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.ui_cast_detail.ActivityCastDetail;
@@ -11,10 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
@@ -49,5 +55,23 @@ public class ActivityExplorePeopleTest {
         assertEquals(ActivityCastDetail.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("cast_id", -1));
         assertEquals("Ada Moreno", started.getStringExtra("cast_name"));
+    }
+
+    @Test
+    public void aPageThatComesWhileAwayShowsOnReturn() throws Exception {
+        startServer();
+        TestScheduler held = holdRequests();
+        ActivityExplorePeople activity;
+        try {
+            ActivityController<ActivityExplorePeople> controller =
+                    Robolectric.buildActivity(ActivityExplorePeople.class).setup().pause();
+            held.triggerActions();
+            finishRequests();
+            activity = controller.resume().get();
+        } finally {
+            releaseRequests();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_frame).getVisibility());
+        assertEquals(21, ((RecyclerView) activity.findViewById(R.id.actor_recycler)).getAdapter().getItemCount());
     }
 }

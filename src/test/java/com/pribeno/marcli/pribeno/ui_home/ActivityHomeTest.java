@@ -19,11 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.pribeno.marcli.pribeno.TestSupport.dialog;
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.restartServer;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
@@ -98,6 +105,34 @@ public class ActivityHomeTest {
 
         assertEquals(count, top.getAdapter().getItemCount());
         assertEquals(titles, rowTexts(top, R.id.movie_title));
+    }
+
+    @Test
+    public void aTabShowsItsMoviesOnceWhenSwipedBackTo() throws Exception {
+        mActivity = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        int count = tab(0).getAdapter().getItemCount();
+        // without a smooth scroll, so that the pager drops the New tab's view at once
+        ((ViewPager) mActivity.findViewById(R.id.home_movie_list_pager)).setCurrentItem(2, false);
+        RecyclerView again = tab(0);
+        finishRequests();
+        assertEquals(count, again.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailureThatComesAfterHomeClosesDoesNotCrash() throws Exception {
+        stopServer();
+        TestScheduler held = holdRequests();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Robolectric.buildActivity(ActivityHome.class).setup().pause().stop().destroy();
+            held.triggerActions();
+            finishRequests();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            releaseRequests();
+            restartServer();
+        }
     }
 
     @Test

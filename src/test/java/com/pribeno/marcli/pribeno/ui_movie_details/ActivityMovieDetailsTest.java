@@ -18,10 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
@@ -46,10 +51,14 @@ public class ActivityMovieDetailsTest {
         finishRequests();
     }
 
-    private void launch(int movieId) throws InterruptedException {
+    private static Intent intent(int movieId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMovieDetails.class);
         intent.putExtra("movie_id", movieId);
-        mActivity = Robolectric.buildActivity(ActivityMovieDetails.class, intent).setup().get();
+        return intent;
+    }
+
+    private void launch(int movieId) throws InterruptedException {
+        mActivity = Robolectric.buildActivity(ActivityMovieDetails.class, intent(movieId)).setup().get();
         waitFor(() -> mActivity.findViewById(R.id.main_frame).getVisibility() == View.VISIBLE);
     }
 
@@ -87,6 +96,22 @@ public class ActivityMovieDetailsTest {
         assertEquals(ActivityCastDetail.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("cast_id", -1));
         assertEquals("Ada Moreno", started.getStringExtra("cast_name"));
+    }
+
+    @Test
+    public void detailsThatComeWhileAwayShowOnReturn() throws Exception {
+        TestScheduler held = holdRequests();
+        try {
+            ActivityController<ActivityMovieDetails> controller =
+                    Robolectric.buildActivity(ActivityMovieDetails.class, intent(107)).setup().pause();
+            held.triggerActions();
+            finishRequests();
+            mActivity = controller.resume().get();
+        } finally {
+            releaseRequests();
+        }
+        waitFor(() -> mActivity.findViewById(R.id.main_frame).getVisibility() == View.VISIBLE);
+        assertEquals("Golden Tide", text(R.id.movie_title));
     }
 
     @Test

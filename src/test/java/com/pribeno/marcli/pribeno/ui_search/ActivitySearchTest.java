@@ -14,10 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
@@ -61,5 +66,30 @@ public class ActivitySearchTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityMovieDetails.class.getName(), started.getComponent().getClassName());
         assertEquals(106, started.getIntExtra("movie_id", -1));
+    }
+
+    @Test
+    public void resultsThatComeWhileAwayShowOnReturn() throws Exception {
+        startServer();
+        TestScheduler held = holdRequests();
+        ActivitySearch activity;
+        try {
+            ActivityController<ActivitySearch> controller = Robolectric.buildActivity(ActivitySearch.class).setup();
+            activity = controller.get();
+            // adds the text watcher
+            held.triggerActions();
+            ((EditText) activity.findViewById(R.id.search_edit_text)).setText("hollow crown");
+            waitFor(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE);
+            controller.pause();
+            held.triggerActions();
+            finishRequests();
+            controller.resume();
+        } finally {
+            releaseRequests();
+        }
+        RecyclerView results = activity.findViewById(R.id.search_recycler);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,6 +44,25 @@ public class UtilsTest {
         PreferencesUtils.clearAll(context);
         assertTrue(PreferencesUtils.getSavedMovieItems(context).isEmpty());
         assertTrue(PreferencesUtils.getSavedTitleList(context).isEmpty());
+    }
+
+    @Test
+    public void watchListReadsBackTheSameAfterARestart() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtils.clearAll(context);
+        PreferencesUtils.saveMovieToPref(context, 5, "/a.jpg", "Crouching Tiger, Hidden Dragon");
+        PreferencesUtils.saveMovieToPref(context, 7, null, "100% Fresh");
+        // a new process starts with no lists in memory
+        for (String list : new String[]{"savedList", "savedUrlList", "savedTitleList"}) {
+            ReflectionHelpers.setStaticField(PreferencesUtils.class, list, null);
+        }
+
+        List<SavedMovieItems> items = PreferencesUtils.getSavedMovieItems(context);
+        assertEquals(2, items.size());
+        assertEquals("Crouching Tiger, Hidden Dragon", items.get(0).getMovieTitle());
+        assertEquals("/a.jpg", items.get(0).getMovieUrl());
+        assertEquals("100% Fresh", items.get(1).getMovieTitle());
+        assertEquals("", items.get(1).getMovieUrl());
     }
 
     @Test

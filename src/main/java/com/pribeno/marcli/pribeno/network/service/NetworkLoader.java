@@ -11,7 +11,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * App-wide singleton that starts TMDB requests and tracks which request tags are still in flight.
@@ -25,6 +27,10 @@ public class NetworkLoader {
     private static NetworkLoader mInstance;
     private TMDBService mService;
     private List<String> mPendingRequests = new ArrayList<>();
+    /**
+     * The call in flight for each pending tag, so that a newer request with that tag can cancel it.
+     */
+    private Map<String, Disposable> mPendingCalls = new HashMap<>();
 
     public static NetworkLoader getInstance() {
         if (mInstance == null) {
@@ -45,44 +51,47 @@ public class NetworkLoader {
     }
 
     public <T> void executeRequest(final BaseRequest request, final RequestListener<T> listener) {
-        // The observable is built even for a duplicate tag, but it is never subscribed, so nothing
-        // is sent for it.
         Observable<T> call = (Observable<T>) request.startRequest(getService());
-        // A request whose tag is already pending is dropped, and its listener gets no callbacks at
-        // all.
-        if (!mPendingRequests.contains(request.getTag())) {
-            mPendingRequests.add(request.getTag());
-            // Callbacks are delivered on the main thread, so tags are also removed from the list
-            // there.
-            call.subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<T>() {
-                        @Override
-                        public void onSubscribe(@NonNull Disposable d) {
-                            listener.onSubscribe();
-                        }
-
-                        @Override
-                        public void onNext(@NonNull T movieListResponse) {
-                            // The tag is freed on the first item, so the same tag can start again
-                            // before this call completes.
-                            mPendingRequests.remove(request.getTag());
-                            listener.onNext(movieListResponse);
-                        }
-
-                        @Override
-                        public void onError(@NonNull Throwable e) {
-                            mPendingRequests.remove(request.getTag());
-                            listener.onError(e);
-                        }
-
-                        @Override
-                        public void onComplete() {
-                            mPendingRequests.remove(request.getTag());
-                            listener.onComplete();
-                        }
-                    });
+        // A request whose tag is already pending replaces the earlier one, which is cancelled, so
+        // its listener gets no more callbacks.
+        if (mPendingRequests.remove(request.getTag())) {
+            mPendingCalls.remove(request.getTag()).dispose();
         }
+        mPendingRequests.add(request.getTag());
+        // Callbacks are delivered on the main thread, so tags are also removed from the list
+        // there.
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<T>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        mPendingCalls.put(request.getTag(), d);
+                        listener.onSubscribe();
+                    }
+
+                    @Override
+                    public void onNext(@NonNull T movieListResponse) {
+                        // The tag is freed on the first item, so the same tag can start again
+                        // before this call completes.
+                        mPendingRequests.remove(request.getTag());
+                        mPendingCalls.remove(request.getTag());
+                        listener.onNext(movieListResponse);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        mPendingRequests.remove(request.getTag());
+                        mPendingCalls.remove(request.getTag());
+                        listener.onError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        mPendingRequests.remove(request.getTag());
+                        mPendingCalls.remove(request.getTag());
+                        listener.onComplete();
+                    }
+                });
 
     }
 

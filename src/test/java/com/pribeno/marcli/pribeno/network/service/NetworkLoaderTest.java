@@ -11,8 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.subjects.PublishSubject;
 
+import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
+import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class NetworkLoaderTest {
 
     @Test
-    public void dropsARequestWhoseTagIsPendingAndFreesTheTagOnAnswer() throws Exception {
+    public void aRequestWhoseTagIsPendingReplacesTheEarlierOneAndTheAnswerFreesTheTag() throws Exception {
         final PublishSubject<String> answer = PublishSubject.create();
         BaseRequest<String> request = new BaseRequest<String>() {
             @Override
@@ -36,17 +39,22 @@ public class NetworkLoaderTest {
         final List<String> calls = new ArrayList<>();
         NetworkLoader loader = NetworkLoader.getInstance();
 
-        loader.executeRequest(request, listener("first", calls));
-        loader.executeRequest(request, listener("second", calls));
-        assertEquals(1, loader.getPendingRequests().size());
+        TestScheduler held = holdRequests();
+        try {
+            loader.executeRequest(request, listener("first", calls));
+            loader.executeRequest(request, listener("second", calls));
+            assertEquals(1, loader.getPendingRequests().size());
+            held.triggerActions();
+        } finally {
+            releaseRequests();
+        }
 
-        waitFor(answer::hasObservers);
         answer.onNext("page");
-        waitFor(() -> calls.contains("first next page"));
+        waitFor(() -> calls.contains("second next page"));
         assertEquals(0, loader.getPendingRequests().size());
         answer.onComplete();
-        waitFor(() -> calls.contains("first complete"));
-        assertEquals("[first subscribe, first next page, first complete]", calls.toString());
+        waitFor(() -> calls.contains("second complete"));
+        assertEquals("[first subscribe, second subscribe, second next page, second complete]", calls.toString());
     }
 
     private static RequestListener<String> listener(final String name, final List<String> calls) {
