@@ -1,5 +1,7 @@
 package com.pribeno.marcli.pribeno;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +12,9 @@ import android.widget.TextView;
 
 import com.pribeno.marcli.pribeno.network.service.NetworkLoader;
 import com.pribeno.marcli.pribeno.network.service.NetworkServiceFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,6 +85,22 @@ public class TestSupport {
 
     public static void releaseRequests() {
         RxJavaPlugins.reset();
+    }
+
+    /**
+     * Starts the activity and pauses it before its requests are sent, lets their answers come
+     * while it is hidden, then resumes it.
+     */
+    public static <T extends Activity> T answerWhileAway(Class<T> type, Intent intent) throws InterruptedException {
+        TestScheduler held = holdRequests();
+        try {
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().pause();
+            held.triggerActions();
+            finishRequests();
+            return controller.resume().get();
+        } finally {
+            releaseRequests();
+        }
     }
 
     /**

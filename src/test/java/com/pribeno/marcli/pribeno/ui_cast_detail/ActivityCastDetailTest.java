@@ -15,13 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import io.reactivex.schedulers.TestScheduler;
-
+import static com.pribeno.marcli.pribeno.TestSupport.answerWhileAway;
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
-import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
-import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
@@ -85,16 +81,7 @@ public class ActivityCastDetailTest {
 
     @Test
     public void detailsThatComeWhileAwayShowOnReturn() throws Exception {
-        TestScheduler held = holdRequests();
-        try {
-            ActivityController<ActivityCastDetail> controller =
-                    Robolectric.buildActivity(ActivityCastDetail.class, intent(1, "Ada Moreno")).setup().pause();
-            held.triggerActions();
-            finishRequests();
-            mActivity = controller.resume().get();
-        } finally {
-            releaseRequests();
-        }
+        mActivity = answerWhileAway(ActivityCastDetail.class, intent(1, "Ada Moreno"));
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.cast_info_container).getVisibility());
         assertEquals("Born in Lisbon, Portugal", text(R.id.cast_details_place_of_birth));
     }

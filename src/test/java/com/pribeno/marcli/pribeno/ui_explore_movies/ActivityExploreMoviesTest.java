@@ -21,18 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import io.reactivex.schedulers.TestScheduler;
-
 import static com.pribeno.marcli.pribeno.TestSupport.dialog;
+import static com.pribeno.marcli.pribeno.TestSupport.answerWhileAway;
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
-import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
-import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
@@ -146,16 +142,7 @@ public class ActivityExploreMoviesTest {
 
     @Test
     public void aPageThatComesWhileAwayShowsOnReturn() throws Exception {
-        TestScheduler held = holdRequests();
-        try {
-            ActivityController<ActivityExploreMovies> controller =
-                    Robolectric.buildActivity(ActivityExploreMovies.class).setup().pause();
-            held.triggerActions();
-            finishRequests();
-            mActivity = controller.resume().get();
-        } finally {
-            releaseRequests();
-        }
+        mActivity = answerWhileAway(ActivityExploreMovies.class, null);
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.main_frame).getVisibility());
         assertEquals(21, ((RecyclerView) mActivity.findViewById(R.id.filter_movie_recycler)).getAdapter().getItemCount());
     }

@@ -12,15 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-import io.reactivex.schedulers.TestScheduler;
-
+import static com.pribeno.marcli.pribeno.TestSupport.answerWhileAway;
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
-import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
-import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
@@ -60,17 +56,7 @@ public class ActivityExplorePeopleTest {
     @Test
     public void aPageThatComesWhileAwayShowsOnReturn() throws Exception {
         startServer();
-        TestScheduler held = holdRequests();
-        ActivityExplorePeople activity;
-        try {
-            ActivityController<ActivityExplorePeople> controller =
-                    Robolectric.buildActivity(ActivityExplorePeople.class).setup().pause();
-            held.triggerActions();
-            finishRequests();
-            activity = controller.resume().get();
-        } finally {
-            releaseRequests();
-        }
+        ActivityExplorePeople activity = answerWhileAway(ActivityExplorePeople.class, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_frame).getVisibility());
         assertEquals(21, ((RecyclerView) activity.findViewById(R.id.actor_recycler)).getAdapter().getItemCount());
     }

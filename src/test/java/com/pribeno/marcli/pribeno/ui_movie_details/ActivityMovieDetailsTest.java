@@ -18,15 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-import io.reactivex.schedulers.TestScheduler;
-
+import static com.pribeno.marcli.pribeno.TestSupport.answerWhileAway;
 import static com.pribeno.marcli.pribeno.TestSupport.finishRequests;
-import static com.pribeno.marcli.pribeno.TestSupport.holdRequests;
-import static com.pribeno.marcli.pribeno.TestSupport.releaseRequests;
 import static com.pribeno.marcli.pribeno.TestSupport.rowTexts;
 import static com.pribeno.marcli.pribeno.TestSupport.startServer;
 import static com.pribeno.marcli.pribeno.TestSupport.waitFor;
@@ -100,16 +96,7 @@ public class ActivityMovieDetailsTest {
 
     @Test
     public void detailsThatComeWhileAwayShowOnReturn() throws Exception {
-        TestScheduler held = holdRequests();
-        try {
-            ActivityController<ActivityMovieDetails> controller =
-                    Robolectric.buildActivity(ActivityMovieDetails.class, intent(107)).setup().pause();
-            held.triggerActions();
-            finishRequests();
-            mActivity = controller.resume().get();
-        } finally {
-            releaseRequests();
-        }
+        mActivity = answerWhileAway(ActivityMovieDetails.class, intent(107));
         waitFor(() -> mActivity.findViewById(R.id.main_frame).getVisibility() == View.VISIBLE);
         assertEquals("Golden Tide", text(R.id.movie_title));
     }
