@@ -18,8 +18,10 @@ import com.pribeno.marcli.pribeno.network.requests.BaseRequest;
 import com.pribeno.marcli.pribeno.network.requests.GetCastDetailsCombinedRequest;
 import com.pribeno.marcli.pribeno.network.requests.RequestListener;
 import com.pribeno.marcli.pribeno.network.service.NetworkLoader;
+import com.pribeno.marcli.pribeno.network.service.TMDBService;
 import com.pribeno.marcli.pribeno.ui_base.ActivityChildBase;
 import com.pribeno.marcli.pribeno.ui_movie_details.ActivityMovieDetails;
+import com.pribeno.marcli.pribeno.utils.CodeUtils;
 import com.pribeno.marcli.pribeno.utils.DateUtils;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
 
@@ -58,8 +60,8 @@ public class ActivityCastDetail extends ActivityChildBase implements CastHistory
         initBack();
         // -1 marks a missing id. In that case no request is made and the info frame stays
         // invisible.
-        int id = getIntent().getIntExtra("cast_id", -1);
-        String name = getIntent().getStringExtra("cast_name");
+        int id = getIntent().getIntExtra(CodeUtils.TAG_CAST_ID, -1);
+        String name = getIntent().getStringExtra(CodeUtils.TAG_CAST_NAME);
         // Without a passed name, the title falls back to the generic cast details label.
         if ( name == null ){
             name = getString(R.string.label_cast_details);
@@ -122,7 +124,7 @@ public class ActivityCastDetail extends ActivityChildBase implements CastHistory
         mFrame.setVisibility(View.VISIBLE);
         // A null profile path passes null to loadImage. Otherwise the path is appended after the
         // w185 size segment of the image host.
-        String img = response.getCastOverview().getProfile_path() == null ? null : "http://image.tmdb.org/t/p/w185/" + response.getCastOverview().getProfile_path();
+        String img = response.getCastOverview().getProfile_path() == null ? null : TMDBService.IMAGE_BASE_GRID + response.getCastOverview().getProfile_path();
         UiUtils.loadImage(img, mPhoto, this);
         if ( response.getCastOverview().getName() != null ){
             mName.setText(response.getCastOverview().getName());
@@ -193,7 +195,7 @@ public class ActivityCastDetail extends ActivityChildBase implements CastHistory
     public void onMovieItemClicked(int movieId) {
         // Uses the same "movie_id" extra key as the explore screen.
         Intent intent = new Intent(this, ActivityMovieDetails.class);
-        intent.putExtra("movie_id", movieId);
+        intent.putExtra(CodeUtils.MOVIE_ID_TAG, movieId);
         startActivity(intent);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.network.models.CastIndividualMovie;
+import com.pribeno.marcli.pribeno.network.service.TMDBService;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class CastHistoryRecyclerAdapter extends RecyclerView.Adapter<CastHistory
         holder.mCastRole.setText("As " + mItems.get(position).getCharacter());
         // A null poster path passes null to loadImage so the image loader handles the missing
         // poster.
-        String image = mItems.get(position).getPoster_path() == null ? null : "http://image.tmdb.org/t/p/w185/" +mItems.get(position).getPoster_path();
+        String image = mItems.get(position).getPoster_path() == null ? null : TMDBService.IMAGE_BASE_GRID +mItems.get(position).getPoster_path();
         UiUtils.loadImage(image, holder.mCastMovieImage, mContext);
 
         holder.mContainer.setOnClickListener(new View.OnClickListener() {

@@ -21,6 +21,7 @@ import com.pribeno.marcli.pribeno.network.service.NetworkLoader;
 import com.pribeno.marcli.pribeno.ui_base.DrawerBase;
 import com.pribeno.marcli.pribeno.ui_base.EndlessRecyclerOnScrollListener;
 import com.pribeno.marcli.pribeno.ui_movie_details.ActivityMovieDetails;
+import com.pribeno.marcli.pribeno.utils.CodeUtils;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -241,7 +242,7 @@ public class ActivityExploreMovies extends DrawerBase implements View.OnClickLis
     @Override
     public void onMovieClicked(int id) {
         Intent intent = new Intent(this, ActivityMovieDetails.class);
-        intent.putExtra("movie_id", id);
+        intent.putExtra(CodeUtils.MOVIE_ID_TAG, id);
         startActivity(intent);
     }
 

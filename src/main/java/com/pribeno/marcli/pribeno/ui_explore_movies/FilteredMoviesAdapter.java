@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.network.models.MovieOverviewInListResponse;
+import com.pribeno.marcli.pribeno.network.service.TMDBService;
 import com.pribeno.marcli.pribeno.ui_base.PagingRecyclerAdapterBase;
 import com.pribeno.marcli.pribeno.utils.DateUtils;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
@@ -67,7 +68,7 @@ public class FilteredMoviesAdapter extends PagingRecyclerAdapterBase<MovieOvervi
         FilterMovieItem vh = (FilterMovieItem) holder;
         // A null poster path passes null rather than a URL ending in "null", leaving the empty
         // case to loadImage.
-        UiUtils.loadImage((mItems.get(position).getPoster_path() == null) ? null :"http://image.tmdb.org/t/p/w185/" + mItems.get(position).getPoster_path(), vh.mMoviePoster ,mContext);
+        UiUtils.loadImage((mItems.get(position).getPoster_path() == null) ? null :TMDBService.IMAGE_BASE_GRID + mItems.get(position).getPoster_path(), vh.mMoviePoster ,mContext);
         vh.mMovieTitle.setText(mItems.get(position).getOriginal_title());
         vh.mOverview.setText(mItems.get(position).getOverview());
         vh.mReleaseDate.setText(DateUtils.getDateString(mItems.get(position).getRelease_date()));

@@ -18,6 +18,7 @@ import com.pribeno.marcli.pribeno.ui_base.DrawerBase;
 import com.pribeno.marcli.pribeno.ui_base.EndlessRecyclerOnScrollListener;
 import com.pribeno.marcli.pribeno.ui_cast_detail.ActivityCastDetail;
 import com.pribeno.marcli.pribeno.ui_home.ItemOffsetDecoration;
+import com.pribeno.marcli.pribeno.utils.CodeUtils;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -155,8 +156,8 @@ public class ActivityExplorePeople extends DrawerBase
         // The person is passed to the detail screen only through the "cast_id" and "cast_name"
         // extras.
         Intent intent = new Intent(this, ActivityCastDetail.class);
-        intent.putExtra("cast_id", id);
-        intent.putExtra("cast_name", name);
+        intent.putExtra(CodeUtils.TAG_CAST_ID, id);
+        intent.putExtra(CodeUtils.TAG_CAST_NAME, name);
         startActivity(intent);
     }
 }

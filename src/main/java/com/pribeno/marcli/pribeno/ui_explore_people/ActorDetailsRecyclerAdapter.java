@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.network.models.ActorDetailsOverview;
+import com.pribeno.marcli.pribeno.network.service.TMDBService;
 import com.pribeno.marcli.pribeno.ui_base.PagingRecyclerAdapterBase;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
 
@@ -50,7 +51,7 @@ public class ActorDetailsRecyclerAdapter
     public void onBindNewViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ActorDetailVH vh = (ActorDetailVH) holder;
 
-        String url = "http://image.tmdb.org/t/p/w185/";
+        String url = TMDBService.IMAGE_BASE_GRID;
         // A missing profile path gives a null url rather than a base URL ending in "null".
         url = mItems.get(position).getProfile_path() == null ? null
                 : url + mItems.get(position).getProfile_path();

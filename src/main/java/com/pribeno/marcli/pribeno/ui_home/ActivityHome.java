@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.ui_base.DrawerBase;
 import com.pribeno.marcli.pribeno.ui_movie_details.ActivityMovieDetails;
+import com.pribeno.marcli.pribeno.utils.CodeUtils;
 
 /**
  * Home screen with a pager of movie tabs. HomeTabFragment picks this activity up in onAttach for
@@ -62,8 +63,8 @@ public class ActivityHome extends DrawerBase
         // The movie is passed to the details screen only through the "movie_id" and "movie_title"
         // extras.
         Intent intent = new Intent(this, ActivityMovieDetails.class);
-        intent.putExtra("movie_id", movieId);
-        intent.putExtra("movie_title", movieName);
+        intent.putExtra(CodeUtils.MOVIE_ID_TAG, movieId);
+        intent.putExtra(CodeUtils.MOVIE_TITLE_TAG, movieName);
         startActivity(intent);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.network.models.MovieOverviewInListResponse;
+import com.pribeno.marcli.pribeno.network.service.TMDBService;
 import com.pribeno.marcli.pribeno.ui_base.PagingRecyclerAdapterBase;
 import com.pribeno.marcli.pribeno.utils.DateUtils;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
@@ -53,7 +54,7 @@ public class HomeTabRecyclerAdapter
 
         // A missing poster path gives a null url rather than a base URL ending in "null".
         String url = mItems.get(position).getPoster_path() == null ? null :
-                "http://image.tmdb.org/t/p/w185/" + mItems.get(position).getPoster_path();
+                TMDBService.IMAGE_BASE_GRID + mItems.get(position).getPoster_path();
 
         UiUtils.loadImage(url, vh.mMoviePoster, mContext);
 

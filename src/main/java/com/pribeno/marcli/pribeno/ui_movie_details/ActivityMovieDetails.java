@@ -20,9 +20,11 @@ import com.pribeno.marcli.pribeno.network.requests.BaseRequest;
 import com.pribeno.marcli.pribeno.network.requests.GetMovieDetailsRequest;
 import com.pribeno.marcli.pribeno.network.requests.RequestListener;
 import com.pribeno.marcli.pribeno.network.service.NetworkLoader;
+import com.pribeno.marcli.pribeno.network.service.TMDBService;
 import com.pribeno.marcli.pribeno.ui_base.ActivityChildBase;
 import com.pribeno.marcli.pribeno.ui_base.ClickableImageView;
 import com.pribeno.marcli.pribeno.ui_cast_detail.ActivityCastDetail;
+import com.pribeno.marcli.pribeno.utils.CodeUtils;
 import com.pribeno.marcli.pribeno.utils.DateUtils;
 import com.pribeno.marcli.pribeno.utils.PreferencesUtils;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
@@ -60,7 +62,7 @@ public class ActivityMovieDetails extends ActivityChildBase implements MovieCast
         int movieId;
         // -1 stands for a missing "movie_id" extra. In that case no request is started and no data
         // is drawn.
-        movieId = getIntent().getIntExtra("movie_id", -1);
+        movieId = getIntent().getIntExtra(CodeUtils.MOVIE_ID_TAG, -1);
         // The toolbar starts untitled. The movie title is set only once details arrive.
         setTitle("");
         if (movieId != -1) {
@@ -98,7 +100,7 @@ public class ActivityMovieDetails extends ActivityChildBase implements MovieCast
     private void refreshUI(final MovieDetailsAllResponse result) {
         String url;
         if (result.getDetails().getBackdrop_path() != null) {
-            url = "http://image.tmdb.org/t/p/w780/" + result.getDetails().getBackdrop_path();
+            url = TMDBService.IMAGE_BACK_DROP + result.getDetails().getBackdrop_path();
             // The height is fixed before Picasso loads, so the image fills a 16:9 area as soon as
             // it appears.
             setBackdropSize();
@@ -132,7 +134,7 @@ public class ActivityMovieDetails extends ActivityChildBase implements MovieCast
         // posterUrl stays null when there is no poster path. UiUtils.loadImage then receives null.
         String posterUrl = null;
         if (result.getDetails().getPoster_path() != null) {
-            posterUrl = "http://image.tmdb.org/t/p/w185/" + result.getDetails().getPoster_path();
+            posterUrl = TMDBService.IMAGE_BASE_GRID + result.getDetails().getPoster_path();
         }
         UiUtils.loadImage(posterUrl, mMoviePoster, this);
 
@@ -267,7 +269,7 @@ public class ActivityMovieDetails extends ActivityChildBase implements MovieCast
         Intent in = new Intent(ActivityMovieDetails.this, ShowTrailerActivity.class);
         // Sent as a Serializable ArrayList under "trailer_info", the key ShowTrailerActivity
         // reads.
-        in.putExtra("trailer_info", infoList);
+        in.putExtra(CodeUtils.TAG_MOVIE_TRAILER_INFO, infoList);
         startActivity(in);
     }
 
@@ -295,8 +297,8 @@ public class ActivityMovieDetails extends ActivityChildBase implements MovieCast
     @Override
     public void onCastSelected(int id, String name) {
         Intent in = new Intent(this, ActivityCastDetail.class);
-        in.putExtra("cast_id", id);
-        in.putExtra("cast_name", name);
+        in.putExtra(CodeUtils.TAG_CAST_ID, id);
+        in.putExtra(CodeUtils.TAG_CAST_NAME, name);
         startActivity(in);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.network.models.Cast;
+import com.pribeno.marcli.pribeno.network.service.TMDBService;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class MovieCastRecyclerAdapter extends RecyclerView.Adapter<MovieCastRecy
         holder.mCastRole.setText("As " + mItems.get(position).getCharacter());
         String url = null;
         if (mItems.get(position).getProfile_path() != null) {
-            url = "http://image.tmdb.org/t/p/w185/" + mItems.get(position).getProfile_path();
+            url = TMDBService.IMAGE_BASE_GRID + mItems.get(position).getProfile_path();
         }
         UiUtils.loadImage(url, holder.mCastImage, mContext);
         holder.mContainer.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,7 @@ import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.network.models.VideoInfo;
 import com.pribeno.marcli.pribeno.ui_base.BaseActivity;
+import com.pribeno.marcli.pribeno.utils.CodeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class ShowTrailerActivity extends BaseActivity implements YouTubeThumbnai
         // The extra is checked before use. Only a non-empty ArrayList whose first element is a
         // VideoInfo is copied in; anything else leaves infoList empty. Only that first element's
         // type is checked.
-        Serializable s = getIntent().getSerializableExtra("trailer_info");
+        Serializable s = getIntent().getSerializableExtra(CodeUtils.TAG_MOVIE_TRAILER_INFO);
         ArrayList<VideoInfo> infoList = new ArrayList<>();
 
         if (s instanceof ArrayList) {

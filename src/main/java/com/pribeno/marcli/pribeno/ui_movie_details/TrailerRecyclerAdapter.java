@@ -15,6 +15,7 @@ import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.network.models.VideoInfo;
 import com.pribeno.marcli.pribeno.ui_base.ClickableImageView;
+import com.pribeno.marcli.pribeno.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class TrailerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Every bind initializes the thumbnail view. Once it is ready, the loader fetches this
             // row's video key and reports the load result to the activity's listener.
-            trailerHolder.mThumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
+            trailerHolder.mThumbnailView.initialize(NetworkUtils.YOUTUBE_KEY, new YouTubeThumbnailView.OnInitializedListener() {
                 @Override
                 public void onInitializationSuccess(final YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
                     youTubeThumbnailLoader.setVideo(mInfo.get(finalPosition).getKey());

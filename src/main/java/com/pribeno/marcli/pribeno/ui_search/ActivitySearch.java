@@ -19,6 +19,7 @@ import com.pribeno.marcli.pribeno.network.requests.RequestListener;
 import com.pribeno.marcli.pribeno.network.service.NetworkLoader;
 import com.pribeno.marcli.pribeno.ui_base.DrawerBase;
 import com.pribeno.marcli.pribeno.ui_movie_details.ActivityMovieDetails;
+import com.pribeno.marcli.pribeno.utils.CodeUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -198,7 +199,7 @@ public class ActivitySearch extends DrawerBase implements SearchAdapter.OnMovieI
     public void onMovieItemClicked(int movieId) {
         Intent intent = new Intent(ActivitySearch.this, ActivityMovieDetails.class);
         // Both list screens pass the id to ActivityMovieDetails under the key "movie_id".
-        intent.putExtra("movie_id", movieId);
+        intent.putExtra(CodeUtils.MOVIE_ID_TAG, movieId);
         startActivity(intent);
     }
 }

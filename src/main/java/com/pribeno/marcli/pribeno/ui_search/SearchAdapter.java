@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.network.models.MovieOverviewInListResponse;
+import com.pribeno.marcli.pribeno.network.service.TMDBService;
 import com.pribeno.marcli.pribeno.utils.DateUtils;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
 
@@ -50,7 +51,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchMovi
         // A null poster path gives a null URL instead of one ending in "null". Any other path,
         // including an empty one, is appended to the w185 base, so "abc.jpg" becomes
         // ".../t/p/w185/abc.jpg".
-        String url = mItems.get(position).getPoster_path() == null ? null : "http://image.tmdb.org/t/p/w185/" + mItems.get(position).getPoster_path();
+        String url = mItems.get(position).getPoster_path() == null ? null : TMDBService.IMAGE_BASE_GRID + mItems.get(position).getPoster_path();
         UiUtils.loadImage(url, holder.mMovieImage, mContext);
 
         // Holders are recycled, so the click listener is replaced on every bind and reports the

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pribeno.marcli.pribeno.R;
 import com.pribeno.marcli.pribeno.ui_base.DrawerBase;
 import com.pribeno.marcli.pribeno.ui_movie_details.ActivityMovieDetails;
+import com.pribeno.marcli.pribeno.utils.CodeUtils;
 import com.pribeno.marcli.pribeno.utils.PreferencesUtils;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class ActivityWatchList extends DrawerBase implements WatchListAdapter.On
     @Override
     public void onMovieItemClicked(int movieId) {
         Intent intent = new Intent(ActivityWatchList.this, ActivityMovieDetails.class);
-        intent.putExtra("movie_id", movieId);
+        intent.putExtra(CodeUtils.MOVIE_ID_TAG, movieId);
         startActivity(intent);
     }
 

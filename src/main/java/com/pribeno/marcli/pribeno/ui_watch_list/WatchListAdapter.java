@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribeno.marcli.pribeno.R;
+import com.pribeno.marcli.pribeno.network.service.TMDBService;
 import com.pribeno.marcli.pribeno.utils.UiUtils;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.Watc
         String url = null;
         // A null or empty path gives a null URL, which is handed to loadImage as is.
         if (!TextUtils.isEmpty(mItems.get(position).getMovieUrl())) {
-            url = "http://image.tmdb.org/t/p/w185/" + mItems.get(position).getMovieUrl();
+            url = TMDBService.IMAGE_BASE_GRID + mItems.get(position).getMovieUrl();
         }
         UiUtils.loadImage(url, holder.mMovieImage, mContext);
 

@@ -25,8 +25,8 @@ public class GetCastDetailsCombinedRequest extends BaseRequest<CastCombinedRespo
     public Observable<CastCombinedResponse> startRequest(TMDBService tmdbService) {
 
         //combines overview and cast-history into one response
-        Observable<CastOverviewResponse> overviewObservable = tmdbService.getCastOverviewResponse(mCastId, "YOUR_TMDB_API_KEY");
-        Observable<CastHistoryResponse> historyObservable = tmdbService.getCastHistoryResponse(mCastId, "YOUR_TMDB_API_KEY");
+        Observable<CastOverviewResponse> overviewObservable = tmdbService.getCastOverviewResponse(mCastId, TMDBService.TMDB_V3_AUTH_KEY);
+        Observable<CastHistoryResponse> historyObservable = tmdbService.getCastHistoryResponse(mCastId, TMDBService.TMDB_V3_AUTH_KEY);
 
         // combineLatest emits only after both sources have emitted at least once. An error from
         // either source ends the combined stream.

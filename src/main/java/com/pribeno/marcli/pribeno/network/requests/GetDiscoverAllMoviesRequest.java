@@ -36,11 +36,11 @@ public class GetDiscoverAllMoviesRequest extends BaseRequest<MovieListResponse> 
         int resultCountAim;
         //rating sort uses a higher threshold than the other sort types
         if(mFilter.getSortType() == MoviesFilter.SortType.RATING) {
-            resultCountAim = 250;
+            resultCountAim = TMDBService.MIN_VOTE_COUNT_DEFAULT;
         } else {
             resultCountAim = 25;
         }
-        return tmdbService.getDiscoverAllMoviesResponse("YOUR_TMDB_API_KEY", mPage, mStartDate, mEndDate, mSorting, mGenres, resultCountAim);
+        return tmdbService.getDiscoverAllMoviesResponse(TMDBService.TMDB_V3_AUTH_KEY, mPage, mStartDate, mEndDate, mSorting, mGenres, resultCountAim);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class GetDiscoverPeopleResponse extends BaseRequest<DiscoverPeopleRespons
 
     @Override
     public Observable<DiscoverPeopleResponse> startRequest(TMDBService tmdbService) {
-        return tmdbService.getDiscoverAllPeopleResponse("YOUR_TMDB_API_KEY", mPage);
+        return tmdbService.getDiscoverAllPeopleResponse(TMDBService.TMDB_V3_AUTH_KEY, mPage);
     }
 
     @Override

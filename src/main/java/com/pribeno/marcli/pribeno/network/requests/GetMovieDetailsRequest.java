@@ -24,9 +24,9 @@ public class GetMovieDetailsRequest extends BaseRequest<MovieDetailsAllResponse>
 
     @Override
     public Observable<MovieDetailsAllResponse> startRequest(TMDBService tmdbService) {
-        Observable<MovieDetailsResponse> detailsObservable = tmdbService.getMovieDetails(mMovieId, "YOUR_TMDB_API_KEY");
-        Observable<MovieVideosResponse> videosObservable = tmdbService.getMovieVideosResponse(mMovieId, "YOUR_TMDB_API_KEY");
-        Observable<MovieCastResponse> castObservable = tmdbService.getMovieCastResponse(mMovieId, "YOUR_TMDB_API_KEY");
+        Observable<MovieDetailsResponse> detailsObservable = tmdbService.getMovieDetails(mMovieId, TMDBService.TMDB_V3_AUTH_KEY);
+        Observable<MovieVideosResponse> videosObservable = tmdbService.getMovieVideosResponse(mMovieId, TMDBService.TMDB_V3_AUTH_KEY);
+        Observable<MovieCastResponse> castObservable = tmdbService.getMovieCastResponse(mMovieId, TMDBService.TMDB_V3_AUTH_KEY);
 
         // Nothing is emitted until all three sources have emitted. An error from any of them ends
         // the combined stream.

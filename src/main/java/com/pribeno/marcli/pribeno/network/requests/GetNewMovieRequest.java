@@ -24,7 +24,7 @@ public class GetNewMovieRequest extends BaseRequest<MovieListResponse> {
 
     @Override
     public Observable<MovieListResponse> startRequest(TMDBService tmdbService) {
-        return tmdbService.getDiscoverNewMoviesList("YOUR_TMDB_API_KEY", mPage, mStartDate, mEndDate);
+        return tmdbService.getDiscoverNewMoviesList(TMDBService.TMDB_V3_AUTH_KEY, mPage, mStartDate, mEndDate);
     }
 
     @Override

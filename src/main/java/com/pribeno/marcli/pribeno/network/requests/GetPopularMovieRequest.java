@@ -24,7 +24,7 @@ public class GetPopularMovieRequest extends BaseRequest<MovieListResponse> {
 
     @Override
     public Observable<MovieListResponse> startRequest(TMDBService tmdbService) {
-        return tmdbService.getDiscoverPopularMovieList("YOUR_TMDB_API_KEY", mPage, mStartDate, mEndDate);
+        return tmdbService.getDiscoverPopularMovieList(TMDBService.TMDB_V3_AUTH_KEY, mPage, mStartDate, mEndDate);
     }
 
     @Override

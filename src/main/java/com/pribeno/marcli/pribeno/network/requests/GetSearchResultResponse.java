@@ -16,7 +16,7 @@ public class GetSearchResultResponse  extends BaseRequest {
     @Override
     public Observable<MovieListResponse> startRequest(TMDBService tmdbService) {
         // The page is always 1, so only the first page of matches comes back.
-        return tmdbService.getSearchResults("YOUR_TMDB_API_KEY",1,query);
+        return tmdbService.getSearchResults(TMDBService.TMDB_V3_AUTH_KEY,1,query);
     }
 
     @Override

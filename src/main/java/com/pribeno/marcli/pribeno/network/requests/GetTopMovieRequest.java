@@ -22,7 +22,7 @@ public class GetTopMovieRequest extends BaseRequest<MovieListResponse> {
     public Observable<MovieListResponse> startRequest(TMDBService tmdbService) {
         // This passes the same 250 threshold that GetDiscoverAllMoviesRequest uses for rating
         // sort.
-        return tmdbService.getDiscoverTopMoviesList("YOUR_TMDB_API_KEY", mPage, mStartDate, mEndDate, 250);
+        return tmdbService.getDiscoverTopMoviesList(TMDBService.TMDB_V3_AUTH_KEY, mPage, mStartDate, mEndDate, TMDBService.MIN_VOTE_COUNT_DEFAULT);
     }
 
     @Override
