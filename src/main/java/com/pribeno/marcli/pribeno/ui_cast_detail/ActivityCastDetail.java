@@ -76,15 +76,15 @@ public class ActivityCastDetail extends ActivityChildBase implements CastHistory
     }
 
     private void initViews(){
-        mFrame = (LinearLayout)findViewById(R.id.cast_info_container);
-        mPhoto = (ImageView)findViewById(R.id.cast_details_image);
-        mBirthday = (TextView)findViewById(R.id.cast_details_birthday);
-        mName = (TextView)findViewById(R.id.cast_details_name);
-        mPlaceOfBirth = (TextView)findViewById(R.id.cast_details_place_of_birth);
-        mBiography = (TextView)findViewById(R.id.cast_details_biography);
-        mOtherRolesLabel = (TextView)findViewById(R.id.no_other_roles_text);
-        mShowAllButton = (TextView)findViewById(R.id.show_all_button);
-        mCastMovieRecycler = (RecyclerView)findViewById(R.id.cast_movie_recycler);
+        mFrame = findViewById(R.id.cast_info_container);
+        mPhoto = findViewById(R.id.cast_details_image);
+        mBirthday = findViewById(R.id.cast_details_birthday);
+        mName = findViewById(R.id.cast_details_name);
+        mPlaceOfBirth = findViewById(R.id.cast_details_place_of_birth);
+        mBiography = findViewById(R.id.cast_details_biography);
+        mOtherRolesLabel = findViewById(R.id.no_other_roles_text);
+        mShowAllButton = findViewById(R.id.show_all_button);
+        mCastMovieRecycler = findViewById(R.id.cast_movie_recycler);
     }
 
     private void startNetworkCall(int castId){
@@ -188,7 +188,7 @@ public class ActivityCastDetail extends ActivityChildBase implements CastHistory
 
     @Override
     protected void initToolBar() {
-        mAppBar = (Toolbar)findViewById(R.id.app_bar_regular);
+        mAppBar = findViewById(R.id.app_bar_regular);
     }
 
     @Override

@@ -86,10 +86,10 @@ public class CastHistoryRecyclerAdapter extends RecyclerView.Adapter<CastHistory
 
         CastMovieItem(View itemView) {
             super(itemView);
-            mMovieTitle = (TextView) itemView.findViewById(R.id.cast_movie_title);
-            mCastRole = (TextView) itemView.findViewById(R.id.cast_movie_role);
-            mCastMovieImage = (ImageView) itemView.findViewById(R.id.cast_movie_image);
-            mContainer = (LinearLayout)itemView.findViewById(R.id.cast_movie_item_container);
+            mMovieTitle = itemView.findViewById(R.id.cast_movie_title);
+            mCastRole = itemView.findViewById(R.id.cast_movie_role);
+            mCastMovieImage = itemView.findViewById(R.id.cast_movie_image);
+            mContainer = itemView.findViewById(R.id.cast_movie_item_container);
         }
     }
 }

@@ -125,7 +125,6 @@ public class ActivityExploreMovies extends DrawerBase implements View.OnClickLis
         initFilterSettings();
         mAdapter.setItems(mItems);
         mFilterMovieRecycler.setAdapter(mAdapter);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         mFilterMovieRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Reads the recycler's layout manager, so setLayoutManager must run before this line.
         mScrollListener = new EndlessRecyclerOnScrollListener(mFilterMovieRecycler.getLayoutManager()) {
@@ -190,8 +189,7 @@ public class ActivityExploreMovies extends DrawerBase implements View.OnClickLis
     public void onClick(View view) {
         // The header and the hide button both only toggle the panel. The three rows open their
         // dialogs under fixed tags.
-        int i = view.getId();
-        switch ( i ) {
+        switch ( view.getId() ) {
             case R.id.filter_clickable_container :
                 toggleFilter();
                 break;

@@ -42,8 +42,7 @@ public class DialogFragmentGenre extends DialogFragment {
 
 
     public static DialogFragmentGenre newInstance() {
-        DialogFragmentGenre fragment = new DialogFragmentGenre();
-        return fragment;
+        return new DialogFragmentGenre();
     }
 
     /**
@@ -67,25 +66,25 @@ public class DialogFragmentGenre extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.genre_dialog_fragment, null);
-        action = (CheckBox) view.findViewById(R.id.action_checkbox);
-        adventure = (CheckBox)view.findViewById(R.id.adventure_checkbox);
-        animation = (CheckBox)view.findViewById(R.id.animation_checkbox);
-        comedy = (CheckBox)view.findViewById(R.id.comedy_checkbox);
-        crime = (CheckBox)view.findViewById(R.id.crime_checkbox);
-        documentary = (CheckBox)view.findViewById(R.id.documentary_checkbox);
-        drama = (CheckBox)view.findViewById(R.id.drama_checkbox);
-        family = (CheckBox)view.findViewById(R.id.family_checkbox);
-        fantasy = (CheckBox)view.findViewById(R.id.fantasy_checkbox);
-        history = (CheckBox)view.findViewById(R.id.history_checkbox);
-        horror = (CheckBox)view.findViewById(R.id.horror_checkbox);
-        music = (CheckBox)view.findViewById(R.id.music_checkbox);
-        mystery = (CheckBox)view.findViewById(R.id.mystery_checkbox);
-        romance = (CheckBox)view.findViewById(R.id.romance_checkbox);
-        scifi = (CheckBox)view.findViewById(R.id.scifi_checkbox);
-        tvmovie = (CheckBox)view.findViewById(R.id.tvmovie_checkbox);
-        thriller = (CheckBox)view.findViewById(R.id.thriller_checkbox);
-        war = (CheckBox)view.findViewById(R.id.war_checkbox);
-        western = (CheckBox)view.findViewById(R.id.western_checkbox);
+        action = view.findViewById(R.id.action_checkbox);
+        adventure = view.findViewById(R.id.adventure_checkbox);
+        animation = view.findViewById(R.id.animation_checkbox);
+        comedy = view.findViewById(R.id.comedy_checkbox);
+        crime = view.findViewById(R.id.crime_checkbox);
+        documentary = view.findViewById(R.id.documentary_checkbox);
+        drama = view.findViewById(R.id.drama_checkbox);
+        family = view.findViewById(R.id.family_checkbox);
+        fantasy = view.findViewById(R.id.fantasy_checkbox);
+        history = view.findViewById(R.id.history_checkbox);
+        horror = view.findViewById(R.id.horror_checkbox);
+        music = view.findViewById(R.id.music_checkbox);
+        mystery = view.findViewById(R.id.mystery_checkbox);
+        romance = view.findViewById(R.id.romance_checkbox);
+        scifi = view.findViewById(R.id.scifi_checkbox);
+        tvmovie = view.findViewById(R.id.tvmovie_checkbox);
+        thriller = view.findViewById(R.id.thriller_checkbox);
+        war = view.findViewById(R.id.war_checkbox);
+        western = view.findViewById(R.id.western_checkbox);
 
         // The dialog edits the process-wide filter directly and keeps no copy, so Cancel just
         // leaves the filter as it was.

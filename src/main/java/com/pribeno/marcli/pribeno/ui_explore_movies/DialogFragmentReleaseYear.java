@@ -20,9 +20,7 @@ public class DialogFragmentReleaseYear extends DialogFragment {
     private EditText yearText;
 
     public static DialogFragmentReleaseYear newInstance() {
-        DialogFragmentReleaseYear fragment = new DialogFragmentReleaseYear();
-
-        return fragment;
+        return new DialogFragmentReleaseYear();
     }
 
     @Override
@@ -42,7 +40,7 @@ public class DialogFragmentReleaseYear extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_release_date_filter, null);
-        yearText = (EditText) view.findViewById(R.id.start_year);
+        yearText = view.findViewById(R.id.start_year);
         final MoviesFilter filter = MoviesFilter.getInstance();
         // 0 means no year filter, so the field is left empty rather than showing "0".
         if(filter.getReleaseYear() != 0) {

@@ -21,8 +21,7 @@ public class DialogFragmentSortType extends DialogFragment {
     private RadioGroup orderingRg;
 
     public static DialogFragmentSortType newInstance() {
-        DialogFragmentSortType fragment = new DialogFragmentSortType();
-        return fragment;
+        return new DialogFragmentSortType();
     }
 
     @Override
@@ -42,8 +41,8 @@ public class DialogFragmentSortType extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.sort_type_diaglog_fragment, null);
-        rg = (RadioGroup) view.findViewById(R.id.sort_radio_group);
-        orderingRg = (RadioGroup) view.findViewById(R.id.ordering_radio_group);
+        rg = view.findViewById(R.id.sort_radio_group);
+        orderingRg = view.findViewById(R.id.ordering_radio_group);
         final MoviesFilter filter = MoviesFilter.getInstance();
 
         // Restores the current choice. A value with no matching case leaves that group unchecked.

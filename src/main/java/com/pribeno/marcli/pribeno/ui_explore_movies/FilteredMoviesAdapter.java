@@ -35,13 +35,13 @@ public class FilteredMoviesAdapter extends PagingRecyclerAdapterBase<MovieOvervi
 
         FilterMovieItem(View itemView) {
             super(itemView);
-            mMovieTitle = (TextView) itemView.findViewById(R.id.filter_movie_title);
-            mOverview = (TextView) itemView.findViewById(R.id.filter_movie_overview_text);
-            mReleaseDate = (TextView) itemView.findViewById(R.id.filter_movie_release_date);
-            mMoviePoster = (ImageView) itemView.findViewById(R.id.filter_movie_image);
-            mRating = (TextView)itemView.findViewById(R.id.movie_rating);
-            mContainer = (LinearLayout)itemView.findViewById(R.id.filter_movie_item_container);
-            mGenre = (TextView)itemView.findViewById(R.id.genre_text);
+            mMovieTitle = itemView.findViewById(R.id.filter_movie_title);
+            mOverview = itemView.findViewById(R.id.filter_movie_overview_text);
+            mReleaseDate = itemView.findViewById(R.id.filter_movie_release_date);
+            mMoviePoster = itemView.findViewById(R.id.filter_movie_image);
+            mRating = itemView.findViewById(R.id.movie_rating);
+            mContainer = itemView.findViewById(R.id.filter_movie_item_container);
+            mGenre = itemView.findViewById(R.id.genre_text);
         }
     }
 

@@ -54,8 +54,8 @@ public class ActivityExplorePeople extends DrawerBase
         // The adapter keeps this same list instance, so pages appended in onNext are the adapter's
         // data.
         mItems = new ArrayList<>();
-        mFrame = (LinearLayout) findViewById(R.id.main_frame);
-        mActorRecycler = (RecyclerView) findViewById(R.id.actor_recycler);
+        mFrame = findViewById(R.id.main_frame);
+        mActorRecycler = findViewById(R.id.actor_recycler);
         mAdapter = new ActorDetailsRecyclerAdapter(this, mItems, this);
         mAdapter.setItems(mItems);
 

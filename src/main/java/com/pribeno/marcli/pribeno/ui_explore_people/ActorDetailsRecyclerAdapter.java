@@ -77,8 +77,8 @@ public class ActorDetailsRecyclerAdapter
 
         public ActorDetailVH(View itemView) {
             super(itemView);
-            mActorName = (TextView) itemView.findViewById(R.id.actor_name);
-            mActorPicture = (ImageView) itemView.findViewById(R.id.actor_picture);
+            mActorName = itemView.findViewById(R.id.actor_name);
+            mActorPicture = itemView.findViewById(R.id.actor_picture);
         }
     }
 }

@@ -27,11 +27,11 @@ public class ActivityHome extends DrawerBase
 
         setTitle(getString(R.string.label_home));
 
-        mPager = (ViewPager) findViewById(R.id.home_movie_list_pager);
+        mPager = findViewById(R.id.home_movie_list_pager);
         PagerAdapter adapter = new HomeScreenMovieAdapter(getSupportFragmentManager());
         mPager.setAdapter(adapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.home_movie_list_tab);
+        TabLayout tabLayout = findViewById(R.id.home_movie_list_tab);
         tabLayout.setupWithViewPager(mPager);
     }
 

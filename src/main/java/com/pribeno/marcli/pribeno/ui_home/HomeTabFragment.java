@@ -104,8 +104,8 @@ public class HomeTabFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_home_tab, container, false);
 
-        mDataRecycylerView = (RecyclerView) view.findViewById(R.id.home_tab_recycler);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
+        mDataRecycylerView = view.findViewById(R.id.home_tab_recycler);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_layout);
 
         mHomeTabRecylerAdapter = new HomeTabRecyclerAdapter(mAllDataList, getContext(),
                 mLaunchDetailsListener);

@@ -95,9 +95,9 @@ public class HomeTabRecyclerAdapter
         public MovieOverviewItemHolder(View itemView) {
             super(itemView);
 
-            mMovieTitle = (TextView) itemView.findViewById(R.id.movie_title);
-            mMoviePoster = (ImageView) itemView.findViewById(R.id.movie_poster);
-            mMovieYear = (TextView) itemView.findViewById(R.id.movie_year);
+            mMovieTitle = itemView.findViewById(R.id.movie_title);
+            mMoviePoster = itemView.findViewById(R.id.movie_poster);
+            mMovieYear = itemView.findViewById(R.id.movie_year);
         }
     }
 }

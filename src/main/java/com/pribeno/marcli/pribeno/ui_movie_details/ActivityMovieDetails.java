@@ -291,7 +291,7 @@ public class ActivityMovieDetails extends ActivityChildBase implements MovieCast
     protected void initToolBar() {
         // Uses the transparent toolbar from this layout as mAppBar, which loadRemainingLayout
         // later titles.
-        mAppBar = (Toolbar) findViewById(R.id.app_bar_transparent);
+        mAppBar = findViewById(R.id.app_bar_transparent);
     }
 
     @Override

@@ -149,10 +149,10 @@ public class ActivitySearch extends DrawerBase implements SearchAdapter.OnMovieI
     }
 
     private void initViews() {
-        mSearchBar = (EditText) findViewById(R.id.search_edit_text);
-        mStatusText = (TextView) findViewById(R.id.status_text);
-        mSearchRecycler = (RecyclerView) findViewById(R.id.search_recycler);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mSearchBar = findViewById(R.id.search_edit_text);
+        mStatusText = findViewById(R.id.status_text);
+        mSearchRecycler = findViewById(R.id.search_recycler);
+        mProgressBar = findViewById(R.id.progress_bar);
 
         // The list must exist before the adapter is built, because the adapter keeps this
         // reference and both sides work on it.

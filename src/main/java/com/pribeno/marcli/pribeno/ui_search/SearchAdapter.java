@@ -76,10 +76,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchMovi
 
         SearchMovieItem(View itemView) {
             super(itemView);
-            mMovieTitle = (TextView) itemView.findViewById(R.id.movie_title);
-            mReleaseDate = (TextView) itemView.findViewById(R.id.release_date);
-            mMovieImage = (ImageView) itemView.findViewById(R.id.search_movie_image);
-            mContainer = (LinearLayout) itemView.findViewById(R.id.search_movie_item_container);
+            mMovieTitle = itemView.findViewById(R.id.movie_title);
+            mReleaseDate = itemView.findViewById(R.id.release_date);
+            mMovieImage = itemView.findViewById(R.id.search_movie_image);
+            mContainer = itemView.findViewById(R.id.search_movie_item_container);
         }
     }
 

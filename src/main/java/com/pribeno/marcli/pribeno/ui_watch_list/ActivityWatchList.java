@@ -33,8 +33,8 @@ public class ActivityWatchList extends DrawerBase implements WatchListAdapter.On
         setContentView(R.layout.activity_watch_list);
         setTitle(getString(R.string.label_watch_list));
 
-        mNoSavedMovies = (TextView) findViewById(R.id.no_saved_movies_text);
-        mWatchListItemsRecycler = (RecyclerView) findViewById(R.id.watch_list_recycler);
+        mNoSavedMovies = findViewById(R.id.no_saved_movies_text);
+        mWatchListItemsRecycler = findViewById(R.id.watch_list_recycler);
         mWatchListItemsRecycler.setLayoutManager(new LinearLayoutManager(this));
         // The adapter gets its own mutable list, which setItems refills. It is attached to the
         // recycler only once there are saved movies.

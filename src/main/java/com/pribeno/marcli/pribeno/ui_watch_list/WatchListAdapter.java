@@ -90,10 +90,10 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.Watc
 
         public WatchListVH(View itemView) {
             super(itemView);
-            mMovieImage = (ImageView) itemView.findViewById(R.id.saved_movie_image);
-            mMovieTitle = (TextView) itemView.findViewById(R.id.saved_movie_title);
-            mContainer = (LinearLayout) itemView.findViewById(R.id.saved_movie_item_container);
-            mDeleteIcon = (ImageView) itemView.findViewById(R.id.delete_from_watchlist);
+            mMovieImage = itemView.findViewById(R.id.saved_movie_image);
+            mMovieTitle = itemView.findViewById(R.id.saved_movie_title);
+            mContainer = itemView.findViewById(R.id.saved_movie_item_container);
+            mDeleteIcon = itemView.findViewById(R.id.delete_from_watchlist);
         }
     }
 
