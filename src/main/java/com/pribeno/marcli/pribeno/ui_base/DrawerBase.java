@@ -71,7 +71,7 @@ public abstract class DrawerBase extends BaseActivity implements NavigationView.
         LayoutInflater inflater = getLayoutInflater();
 
         // Inflated with no parent because this tree becomes the whole content view.
-        final ViewGroup root = getRootVIew(inflater);
+        final ViewGroup root = getRootView(inflater);
         // The subclass layout is placed in content_main, and anything already there is removed
         // first.
         View v = inflater.inflate(layoutResID, root, false);
@@ -84,7 +84,7 @@ public abstract class DrawerBase extends BaseActivity implements NavigationView.
         init();
     }
 
-    private ViewGroup getRootVIew(LayoutInflater inflater) {
+    private ViewGroup getRootView(LayoutInflater inflater) {
         return (ViewGroup) inflater.inflate(R.layout.base_drawer_activity, null, false);
     }
 

@@ -23,8 +23,8 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
     private RecyclerView.LayoutManager mLayoutManager;
 
-    public EndlessRecyclerOnScrollListener(RecyclerView.LayoutManager linearLayoutManager) {
-        mLayoutManager = linearLayoutManager;
+    public EndlessRecyclerOnScrollListener(RecyclerView.LayoutManager layoutManager) {
+        mLayoutManager = layoutManager;
     }
 
     @Override

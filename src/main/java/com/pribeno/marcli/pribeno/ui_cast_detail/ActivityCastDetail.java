@@ -146,7 +146,7 @@ public class ActivityCastDetail extends ActivityChildBase implements CastHistory
         mCastHistory = response.getCastHistoryRoles();
         // With no roles, the recycler is never set up and the no-other-roles label keeps its
         // layout visibility.
-        boolean hasHistory = mCastHistory != null && mCastHistory.getmMovieHistory().size() > 0;
+        boolean hasHistory = mCastHistory != null && mCastHistory.getMovieHistory().size() > 0;
         if (hasHistory) {
             initCastHistoryRecycler();
         }
@@ -157,8 +157,8 @@ public class ActivityCastDetail extends ActivityChildBase implements CastHistory
         // A fresh list is needed because the adapter's setItems clears its list in place. Passing
         // the response's own list would empty it before the "show all" refill.
         List<CastIndividualMovie> list = new ArrayList<>();
-        if (mCastHistory.getmMovieHistory().size() > INITIAL_ITEM_NUM ) {
-            for ( CastIndividualMovie r : mCastHistory.getmMovieHistory() ){
+        if (mCastHistory.getMovieHistory().size() > INITIAL_ITEM_NUM ) {
+            for ( CastIndividualMovie r : mCastHistory.getMovieHistory() ){
                 list.add(r);
                 if ( list.size() >= INITIAL_ITEM_NUM ){
                     break;
@@ -170,13 +170,13 @@ public class ActivityCastDetail extends ActivityChildBase implements CastHistory
                 public void onClick(View view) {
                     // Replaces the adapter's five-item list with the full history in place. Then
                     // the button is hidden, since nothing is left to show.
-                    mAdapter.setItems(mCastHistory.getmMovieHistory());
+                    mAdapter.setItems(mCastHistory.getMovieHistory());
                     mShowAllButton.setVisibility(View.GONE);
                 }
             });
         }
         else {
-            list.addAll(mCastHistory.getmMovieHistory());
+            list.addAll(mCastHistory.getMovieHistory());
         }
         mAdapter = new CastHistoryRecyclerAdapter(list, this, this);
         mCastMovieRecycler.setAdapter(mAdapter);

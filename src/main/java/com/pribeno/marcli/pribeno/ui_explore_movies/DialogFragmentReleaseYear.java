@@ -31,7 +31,7 @@ public class DialogFragmentReleaseYear extends DialogFragment {
         else
             mListener = new OnReleaseYearSavedListener() {
                 @Override
-                public void OnReleaseYearSaved(String date) {
+                public void OnReleaseYearSaved(String year) {
 
                 }
             };
@@ -72,6 +72,6 @@ public class DialogFragmentReleaseYear extends DialogFragment {
     }
 
     interface OnReleaseYearSavedListener {
-        void OnReleaseYearSaved(String date);
+        void OnReleaseYearSaved(String year);
     }
 }

@@ -58,8 +58,8 @@ public class HomeTabFragment extends Fragment {
         }
     };
 
-    private RecyclerView mDataRecycylerView;
-    private HomeTabRecyclerAdapter mHomeTabRecylerAdapter;
+    private RecyclerView mDataRecyclerView;
+    private HomeTabRecyclerAdapter mHomeTabRecyclerAdapter;
     private int mType;
     private int mPage = 1;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -104,10 +104,10 @@ public class HomeTabFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_home_tab, container, false);
 
-        mDataRecycylerView = view.findViewById(R.id.home_tab_recycler);
+        mDataRecyclerView = view.findViewById(R.id.home_tab_recycler);
         mSwipeRefreshLayout = view.findViewById(R.id.swipe_layout);
 
-        mHomeTabRecylerAdapter = new HomeTabRecyclerAdapter(mAllDataList, getContext(),
+        mHomeTabRecyclerAdapter = new HomeTabRecyclerAdapter(mAllDataList, getContext(),
                 mLaunchDetailsListener);
 
         // Requires creation through newInstance. Without arguments, getArguments() is null and
@@ -124,9 +124,9 @@ public class HomeTabFragment extends Fragment {
 
         final int spacing = (int) getResources().getDimension(R.dimen.home_grid_item_padding);
 
-        mDataRecycylerView.setAdapter(mHomeTabRecylerAdapter);
+        mDataRecyclerView.setAdapter(mHomeTabRecyclerAdapter);
 
-        mDataRecycylerView.addItemDecoration(new ItemOffsetDecoration(spanCount, spacing, true));
+        mDataRecyclerView.addItemDecoration(new ItemOffsetDecoration(spanCount, spacing, true));
 
         final GridLayoutManager gm = new GridLayoutManager(getContext(), spanCount);
         final int spanCountFinal = spanCount;
@@ -144,11 +144,11 @@ public class HomeTabFragment extends Fragment {
 
                 // Must be set before initNetworkCall, which builds the request from mPage.
                 mPage = currentPage;
-                mHomeTabRecylerAdapter.onStartLoad(currentPage);
+                mHomeTabRecyclerAdapter.onStartLoad(currentPage);
                 initNetworkCall(false);
             }
         };
-        mDataRecycylerView.addOnScrollListener(mScrollListener);
+        mDataRecyclerView.addOnScrollListener(mScrollListener);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -161,7 +161,7 @@ public class HomeTabFragment extends Fragment {
                 initNetworkCall(true);
             }
         });
-        mDataRecycylerView.setLayoutManager(gm);
+        mDataRecyclerView.setLayoutManager(gm);
 
         // The first page loads as soon as the view is built, with the loading dialog shown. A view
         // that the pager builds again, for a tab it brings back, also starts over from page 1, as
@@ -173,7 +173,7 @@ public class HomeTabFragment extends Fragment {
     }
 
     private void refreshUI() {
-        mHomeTabRecylerAdapter.setItems(mAllDataList);
+        mHomeTabRecyclerAdapter.setItems(mAllDataList);
         mSwipeRefreshLayout.setRefreshing(false);
     }
 

@@ -149,22 +149,22 @@ public class PreferencesUtils {
         savedTitleList = getSavedTitleList(context);
 
         // find index of the movie to be deleted
-        int found_url = 0;
+        int foundIndex = 0;
         // The loop keeps going after a hit, so if the id is stored more than once, the last match
         // is removed.
         for (int i = 0; i < savedList.size(); i++) {
             if (savedList.get(i)==movieId){
-                found_url = i;
+                foundIndex = i;
             }
         }
 
         // delete movie id, url and title from the three lists
-        savedList.remove(found_url);
-        // found_url is a primitive int, so the remove above works by position, not by Integer
+        savedList.remove(foundIndex);
+        // foundIndex is a primitive int, so the remove above works by position, not by Integer
         // value. The same position is dropped here and in the title list to keep all three lists
         // aligned.
-        savedUrlList.remove(found_url);
-        savedTitleList.remove(found_url);
+        savedUrlList.remove(foundIndex);
+        savedTitleList.remove(foundIndex);
 
         // Rebuild lists as comma separated strings
         StringBuilder listAsString = new StringBuilder();

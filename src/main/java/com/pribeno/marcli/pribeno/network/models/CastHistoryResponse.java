@@ -10,11 +10,11 @@ public class CastHistoryResponse {
     List<CastIndividualMovie> cast;
     List<CastIndividualCrewRoles> crew;
 
-    public List<CastIndividualMovie> getmMovieHistory() {
+    public List<CastIndividualMovie> getMovieHistory() {
         return cast;
     }
 
-    public List<CastIndividualCrewRoles> getmCrewHistory() {
+    public List<CastIndividualCrewRoles> getCrewHistory() {
         return crew;
     }
 

@@ -70,12 +70,12 @@ public class NetworkLoader {
                     }
 
                     @Override
-                    public void onNext(@NonNull T movieListResponse) {
+                    public void onNext(@NonNull T response) {
                         // The tag is freed on the first item, so the same tag can start again
                         // before this call completes.
                         mPendingRequests.remove(request.getTag());
                         mPendingCalls.remove(request.getTag());
-                        listener.onNext(movieListResponse);
+                        listener.onNext(response);
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class NetworkLoader {
      */
     private TMDBService getService() {
         if (mService == null) {
-            mService = NetworkServiceFactory.createRetrofitServce();
+            mService = NetworkServiceFactory.createRetrofitService();
         }
 
         return mService;

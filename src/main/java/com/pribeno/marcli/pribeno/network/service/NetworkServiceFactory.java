@@ -15,7 +15,7 @@ public class NetworkServiceFactory {
      */
     public static final String BASE_URL_PROPERTY = "tmdb.base.url";
 
-    public static TMDBService createRetrofitServce() {
+    public static TMDBService createRetrofitService() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, TMDBService.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
