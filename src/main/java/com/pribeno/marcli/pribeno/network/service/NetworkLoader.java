@@ -26,7 +26,6 @@ public class NetworkLoader {
      */
     private static NetworkLoader mInstance;
     private TMDBService mService;
-    private List<String> mPendingRequests = new ArrayList<>();
     /**
      * The call in flight for each pending tag, so that a newer request with that tag can cancel it.
      */
@@ -43,23 +42,23 @@ public class NetworkLoader {
     }
 
     /**
-     * Returns the live list; BaseActivity reads its size on resume to decide whether to hide the
-     * loading dialog.
+     * Returns the pending tags as they are now; BaseActivity reads their count on resume to decide
+     * whether to hide the loading dialog.
      */
     public List<String> getPendingRequests() {
-        return mPendingRequests;
+        return new ArrayList<>(mPendingCalls.keySet());
     }
 
     public <T> void executeRequest(final BaseRequest request, final RequestListener<T> listener) {
         Observable<T> call = (Observable<T>) request.startRequest(getService());
         // A request whose tag is already pending replaces the earlier one, which is cancelled, so
         // its listener gets no more callbacks.
-        if (mPendingRequests.remove(request.getTag())) {
-            mPendingCalls.remove(request.getTag()).dispose();
+        Disposable earlier = mPendingCalls.remove(request.getTag());
+        if (earlier != null) {
+            earlier.dispose();
         }
-        mPendingRequests.add(request.getTag());
-        // Callbacks are delivered on the main thread, so tags are also removed from the list
-        // there.
+        // The tag is pending from onSubscribe, which runs before subscribe returns. Callbacks are
+        // delivered on the main thread, so tags are also removed there.
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
@@ -73,21 +72,18 @@ public class NetworkLoader {
                     public void onNext(@NonNull T response) {
                         // The tag is freed on the first item, so the same tag can start again
                         // before this call completes.
-                        mPendingRequests.remove(request.getTag());
                         mPendingCalls.remove(request.getTag());
                         listener.onNext(response);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        mPendingRequests.remove(request.getTag());
                         mPendingCalls.remove(request.getTag());
                         listener.onError(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        mPendingRequests.remove(request.getTag());
                         mPendingCalls.remove(request.getTag());
                         listener.onComplete();
                     }
