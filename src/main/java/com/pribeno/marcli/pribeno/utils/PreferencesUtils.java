@@ -81,11 +81,10 @@ public class PreferencesUtils {
             listUrlsAsString.append(savedUrlList.get(i)).append(",");
         }
 
-        // Build the movie title list as a comma separated values. A comma inside a title is
-        // escaped as %2C, and a percent sign as %25, so that the title stays one value.
+        // Build the movie title list as a comma separated values
         StringBuilder listTitlesAsString = new StringBuilder();
         for (int i = 0; i < savedTitleList.size(); i++) {
-            listTitlesAsString.append(savedTitleList.get(i).replace("%", "%25").replace(",", "%2C")).append(",");
+            listTitlesAsString.append(escapeTitle(savedTitleList.get(i))).append(",");
         }
 
         // Store the string represenations of the movie ids, as well as the url and the title lists to the Shared Preferences
@@ -95,6 +94,14 @@ public class PreferencesUtils {
 
         // Apply the changes
         editor.apply();
+    }
+
+    /**
+     * A comma inside a title is written as %2C, and a percent sign as %25, so that the title stays
+     * one value of the comma separated list. getSavedTitleList turns them back.
+     */
+    private static String escapeTitle(String title) {
+        return title.replace("%", "%25").replace(",", "%2C");
     }
 
     /**
@@ -178,7 +185,7 @@ public class PreferencesUtils {
         }
         StringBuilder listTitlesAsString = new StringBuilder();
         for (int i = 0; i < savedTitleList.size(); i++) {
-            listTitlesAsString.append(savedTitleList.get(i).replace("%", "%25").replace(",", "%2C")).append(",");
+            listTitlesAsString.append(escapeTitle(savedTitleList.get(i))).append(",");
         }
 
         // save all the strings to Shared Preferences
